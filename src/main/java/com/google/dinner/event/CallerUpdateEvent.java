@@ -1,0 +1,9 @@
+package com.google.dinner.event;
+
+/**
+ * Carries no fields; the event's type alone is the whole message.
+ */
+public class CallerUpdateEvent {
+    public CallerUpdateEvent() {
+    }
+}
