@@ -372,7 +372,7 @@ public class CallerShowDetailActivity extends BaseActivity implements View.OnCli
                 initPermissions();
                 // A matching tag starts the download instead of applying. The button and contact
                 // entry are hidden while the progress view is shown.
-                if (XmlStringUtils.getString(R.string.downlo).equals(v.getTag())) {
+                if (XmlStringUtils.getString(R.string.download_low).equals(v.getTag())) {
                     mDownLoad.setVisibility(View.VISIBLE);
                     mProgressBg.setVisibility(View.VISIBLE);
                     mApply.setVisibility(View.INVISIBLE);

@@ -9,11 +9,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * A progress bar with a text label laid over it, inflated from down_text_progressbar.
+ * A progress bar with a text label laid over it, inflated from down_text_progressbar. The label
+ * holds the percentage.
  */
 public class DownloadProgressView extends FrameLayout {
     public TextView tvDownloadProgressbar;
     public ProgressBar progressBar;
+    /**
+     * These are resource ids, resolved with getColor when applied.
+     */
     public int textColorFront = R.color.color_dark;
     public int textColorFrontWhite = R.color.white;
 

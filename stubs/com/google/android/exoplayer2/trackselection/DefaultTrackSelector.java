@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2 (served by no registry here): the player keeps what it is given and
+// plays nothing.
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector {
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory factory) {
+    }
+}
