@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.dinner.bean.CallerShowItem;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +42,18 @@ public class AppRun {
         }
         idle(15000);
         return activity;
+    }
+
+    /**
+     * Opens the detail screen the way the theme list does, and lets its opening flow end.
+     */
+    public static ActivityController<CallerShowDetailActivity> detail(CallerShowItem item, int position) {
+        Application app = RuntimeEnvironment.getApplication();
+        CallerShowDetailActivity.startActivity(app, item, position);
+        ActivityController<CallerShowDetailActivity> controller =
+                Robolectric.buildActivity(CallerShowDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle(100);
+        return controller;
     }
 
     public static void idle(long millis) {

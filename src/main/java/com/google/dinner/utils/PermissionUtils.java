@@ -1,6 +1,8 @@
 package com.google.dinner.utils;
 
-import androidx.core.app.NotificationManagerCompat;
+import android.content.ComponentName;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.google.dinner.CallerApplication;
 
@@ -10,7 +12,17 @@ public class PermissionUtils {
      * True when this package is among the enabled notification listeners.
      */
     public static boolean checkNotificationPermisssion() {
-        return NotificationManagerCompat.getEnabledListenerPackages(CallerApplication.context)
-                .contains(CallerApplication.context.getPackageName());
+        String listeners = Settings.Secure.getString(CallerApplication.context.getContentResolver(),
+                "enabled_notification_listeners");
+        if (TextUtils.isEmpty(listeners)) {
+            return false;
+        }
+        for (String listener : listeners.split(":")) {
+            ComponentName component = ComponentName.unflattenFromString(listener);
+            if (component != null && component.getPackageName().equals(CallerApplication.context.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
