@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.google.dinner.bean.CallerShowItem;
 import com.google.dinner.data.SpManager;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -100,7 +102,13 @@ public class ApplyTest {
         ShadowActivity shadow = shadowOf(detail);
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadow.getNextStartedActivity().getAction());
         AppRun.idle(500);
-        assertEquals(MainActivity2.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent guideIntent = shadow.getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), guideIntent.getComponent().getClassName());
+        MainActivity2 guide = Robolectric.buildActivity(MainActivity2.class, guideIntent).setup().get();
+        TextView guideText = guide.findViewById(R.id.tv_guide);
+        assertEquals(app.getString(R.string.request_permission_text2), guideText.getText().toString());
+        guideText.performClick();
+        assertTrue(guide.isFinishing());
         assertNull(detail.getSupportFragmentManager().findFragmentByTag("notification_permission"));
 
         grantNotificationAccess();

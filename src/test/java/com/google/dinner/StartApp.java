@@ -23,7 +23,7 @@ public class StartApp {
         MainActivity main = AppRun.toList();
         StringBuilder out = new StringBuilder("\n== " + main.getClass().getSimpleName() + ", splash "
                 + (main.getSupportFragmentManager().findFragmentById(R.id.fl_launch) == null ? "gone" : "still shown") + "\nTitle bar:");
-        ViewGroup titleBar = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.fl_content).getParent())).getChildAt(0);
+        ViewGroup titleBar = (ViewGroup) main.findViewById(R.id.tv_about).getParent();
         for (int i = 0; i < titleBar.getChildCount(); i++) {
             out.append(" [").append(((TextView) titleBar.getChildAt(i)).getText()).append(']');
         }
