@@ -172,6 +172,9 @@ public class CallerShowDetailActivity extends BaseActivity implements View.OnCli
 
 
     private void initplayview() {
+        // A second call, after a download, replaces the first player, so that one is released.
+        if (null != mExoPlayer)
+            mExoPlayer.release();
         AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         mExoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(adaptiveTrackSelectionFactory));
         mPlayView.initView(this);
@@ -381,8 +384,8 @@ public class CallerShowDetailActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 String[] perms;
-                // On API 24 and above, ANSWER_PHONE_CALLS is added to the required set.
-                if (Build.VERSION.SDK_INT >= 24) {
+                // On API 26 and above, ANSWER_PHONE_CALLS is added to the required set.
+                if (Build.VERSION.SDK_INT >= 26) {
                     perms = new String[]{Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_CONTACTS,
                             Manifest.permission.CALL_PHONE,
@@ -516,15 +519,22 @@ public class CallerShowDetailActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(ApiException e) {
+                        // Puts the download button back, so the user can try again.
+                        mDownLoad.setVisibility(View.GONE);
+                        mProgressBg.setVisibility(View.GONE);
+                        mApply.setVisibility(View.VISIBLE);
+                        mContact.setVisibility(View.VISIBLE);
                     }
                 });
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // 0 is the apply request; any other code is handled as the contact request.
+        // 0 is the apply request, applied only once the permissions that onResume checks are all
+        // held; any other code is handled as the contact request.
         if (requestCode == 0) {
-            setThemeState();
+            if (EasyPermissions.hasPermissions(this, applayPermission()))
+                setThemeState();
         } else {
             Intent intent = new Intent(CallerShowDetailActivity.this, ContactSettingActivity.class);
             intent.putExtra(CommonParmas.EXTRA_KEY, mShowItem);

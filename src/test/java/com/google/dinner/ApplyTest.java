@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -29,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,22 @@ public class ApplyTest {
     }
 
     @Test
+    public void onApi25ApplyNeedsNoAnswerCallsPermission() {
+        shadowOf(app).grantPermissions(Arrays.copyOf(PERMISSIONS, 3));
+        grantNotificationAccess();
+        CallerShowDetailActivity detail = AppRun.detail(item, 4).get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            detail.mApply.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertNull(shadowOf(detail).getLastRequestedPermission());
+        assertApplied(detail);
+    }
+
+    @Test
     public void withoutAccessDialogLeadsToSettingsAndGuideThenResumeApplies() {
         shadowOf(app).grantPermissions(PERMISSIONS);
         ActivityController<CallerShowDetailActivity> controller = AppRun.detail(item, 4);
@@ -133,6 +152,14 @@ public class ApplyTest {
         assertEquals(CallerShowDetailActivity.APPLY_REQUEST_CODE, request.requestCode);
         assertEquals(List.of(PERMISSIONS), List.of(request.requestedPermissions));
         assertTrue(detail.mApply.isEnabled());
+
+        // only some granted: nothing is applied
+        shadowOf(app).grantPermissions(PERMISSIONS[0]);
+        detail.onRequestPermissionsResult(0, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AppRun.idle(2100);
+        assertTrue(detail.mApply.isEnabled());
+        assertEquals(0L, SpManager.getCurrentCallerItemId());
 
         shadowOf(app).grantPermissions(PERMISSIONS);
         detail.onRequestPermissionsResult(0, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,

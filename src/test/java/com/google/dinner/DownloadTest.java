@@ -93,12 +93,17 @@ public class DownloadTest {
     }
 
     @Test
-    public void failedDownloadStoresNoPath() throws Exception {
+    public void failedDownloadStoresNoPathAndLetsTheUserRetry() throws Exception {
         CallerShowDetailActivity detail = AppRun.detail(theme(3, "/video/missing.mp4"), 0).get();
         detail.mApply.performClick();
         awaitDownload(detail);
         assertEquals("", SpManager.getDownTheme(3));
-        assertEquals(View.INVISIBLE, detail.mApply.getVisibility());
+        assertEquals(View.GONE, detail.mDownLoad.getVisibility());
+        assertEquals(View.VISIBLE, detail.mApply.getVisibility());
+        assertEquals(View.VISIBLE, detail.mContact.getVisibility());
+        detail.mApply.performClick();
+        assertEquals(View.VISIBLE, detail.mDownLoad.getVisibility());
+        awaitDownload(detail);
     }
 
     @Test

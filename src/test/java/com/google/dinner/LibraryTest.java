@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -38,10 +37,10 @@ public class LibraryTest {
     }
 
     @Test
-    public void randomListKeepsEveryItemOnceAndEmptiesItsInput() {
-        List<Integer> input = new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5, 6));
+    public void randomListKeepsEveryItemOnceAndLeavesItsFixedSizeInput() {
+        List<Integer> input = Arrays.asList(1, 2, 3, 4, 5, 6);
         List<Integer> shuffled = RandomUtils.randomList(input);
-        assertTrue(input.isEmpty());
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6), input);
         Collections.sort(shuffled);
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6), shuffled);
         assertNull(RandomUtils.randomList(null));

@@ -24,7 +24,7 @@ public class ConfigManager {
     }
 
     /**
-     * Returns a new list on every call, as the adapter's shuffle empties the list it is given.
+     * Returns a new list on every call.
      */
     public List<CallerShowItem> parseCallerShowResult() {
         List<CallerShowItem> items = new ArrayList<>();

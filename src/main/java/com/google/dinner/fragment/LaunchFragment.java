@@ -55,8 +55,8 @@ public class LaunchFragment extends BaseFragment implements View.OnClickListener
      */
     public boolean animFinish = false;
     /**
-     * isShow is set by the ad's onShow; isShowLoading keeps onStep from calling show() more than
-     * once.
+     * isShow is set by the ad's onShow; isShowLoading, set when show() is called, keeps onStep
+     * from calling it again.
      */
     public boolean isShow = false;
     public boolean isShowLoading = false;
@@ -106,11 +106,11 @@ public class LaunchFragment extends BaseFragment implements View.OnClickListener
             sure.setOnClickListener(this);
             setSpan(contentTv.getText().toString(), contentTv);
             // Loading starts only after the dialog goes away, and not at all if the activity is
-            // finishing.
+            // finishing or the fragment has left it.
             mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (!getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         loadAd();
                     }
                 }
@@ -181,6 +181,7 @@ public class LaunchFragment extends BaseFragment implements View.OnClickListener
                 // If the loading animation already passed frame 120, show now; otherwise keep the
                 // ad so onStep can show it.
                 if (animFinish && !isShow && !interstitialAd.isRelease()) {
+                    isShowLoading = true;
                     interstitialAd.show();
                 } else {
                     adFinish = true;

@@ -44,8 +44,8 @@ public class RatingDialogManager {
 
     /**
      * Returns null only when the vending app is missing and nothing resolves the rates web URI.
-     * Otherwise the returned intent always carries the marks URI, pinned to the veds package only
-     * when the vending app is present.
+     * Otherwise the returned intent carries the marks URI pinned to the veds package when the
+     * vending app is present, or the rates web URI when it is not.
      */
     public Intent getRateIntent(Context context) {
         Uri uri = Uri.parse(XmlStringUtils.getString(R.string.marks) + context.getPackageName());
@@ -53,11 +53,12 @@ public class RatingDialogManager {
         if (AppUtils.isAppInstalled(XmlStringUtils.getString(R.string.vending))) {//如果检查到用户安装了google play应用，则把当前安装包的包名设置为google play，再启动google play应用查看详情
             goToMarket.setPackage(XmlStringUtils.getString(R.string.veds));
         } else {
-            Uri webUri = Uri.parse(XmlStringUtils.getString(R.string.rates));
+            Uri webUri = Uri.parse(XmlStringUtils.getString(R.string.rates) + context.getPackageName());
             Intent viewMarketIntent = new Intent(Intent.ACTION_VIEW, webUri);
             if (context.getPackageManager().resolveActivity(viewMarketIntent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
                 return null;
             }
+            goToMarket = viewMarketIntent;
         }
         // NEW_TASK is needed because callers start this from the application context.
         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -136,8 +137,8 @@ public class RatingDialogManager {
                         }
                     }else{
                         try {
-                            // Any failure to launch, including a missing store, ends in the
-                            // not-found toast.
+                            // Any failure to launch, including a missing store with nothing to
+                            // open the web page, ends in the not-found toast.
                             CallerApplication.getInstance().startActivity(getRateIntent(CallerApplication.getInstance()));
                             dismiss();
                         } catch (Exception e) {

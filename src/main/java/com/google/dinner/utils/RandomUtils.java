@@ -10,6 +10,7 @@ public class RandomUtils {
 			return list;
 		}
 		List<V> result = new ArrayList<V>(list.size());
+		list = new ArrayList<V>(list);
 
 		do {
 			int rIndex = Math.abs(new Random().nextInt(list.size()));
