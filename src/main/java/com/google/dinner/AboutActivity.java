@@ -42,13 +42,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public void initView() {
         aboutUsVersion = findViewById(R.id.about_us_version);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(XmlStringUtils.getString(R.string.text_about));
-        TextView tvTermOfUse = (TextView) findViewById(R.id.tv_term_of_use);
-        TextView tvPrivacyPolicy = (TextView) findViewById(R.id.tv_privacy_policy);
+        TextView tvTermOfUse = findViewById(R.id.tv_term_of_use);
+        TextView tvPrivacyPolicy = findViewById(R.id.tv_privacy_policy);
         // Same view as aboutUsVersion; the text set below is the prefix the version is appended
         // to, so it must be set first.
-        TextView tvAboutVersion = (TextView) findViewById(R.id.about_us_version);
+        TextView tvAboutVersion = findViewById(R.id.about_us_version);
         tvTermOfUse.setText(XmlStringUtils.getString(R.string.terms_of_use));
         tvPrivacyPolicy.setText(XmlStringUtils.getString(R.string.privacy_policy));
         tvAboutVersion.setText(XmlStringUtils.getString(R.string.aboutversion));

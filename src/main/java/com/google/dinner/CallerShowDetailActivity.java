@@ -107,7 +107,7 @@ public class CallerShowDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void initView() {
         mRl = findViewById(R.id.rl_content);
-        mAnimationView = (SVGAImageView) findViewById(R.id.svga_view);
+        mAnimationView = findViewById(R.id.svga_view);
         mPlayView = findViewById(R.id.player_view);
         mThemeBg = findViewById(R.id.iv_theme_bg);
         mBack = findViewById(R.id.iv_back);

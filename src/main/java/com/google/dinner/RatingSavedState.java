@@ -15,15 +15,15 @@ public class RatingSavedState extends View.BaseSavedState {
     /**
      * The framework needs this creator to rebuild the state from a Parcel.
      */
-    public static final Parcelable.Creator<com.google.dinner.RatingSavedState> CREATOR = new Parcelable.Creator<com.google.dinner.RatingSavedState>() {
+    public static final Parcelable.Creator<RatingSavedState> CREATOR = new Parcelable.Creator<RatingSavedState>() {
         @Override
-        public com.google.dinner.RatingSavedState createFromParcel(Parcel source) {
-            return new com.google.dinner.RatingSavedState(source);
+        public RatingSavedState createFromParcel(Parcel source) {
+            return new RatingSavedState(source);
         }
 
         @Override
-        public com.google.dinner.RatingSavedState[] newArray(int size) {
-            return new com.google.dinner.RatingSavedState[size];
+        public RatingSavedState[] newArray(int size) {
+            return new RatingSavedState[size];
         }
     };
 

@@ -81,7 +81,7 @@ public class LaunchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void initView() {
-        svgaSplashImageView = (SVGAImageView) mView.findViewById(R.id.splash_svga);
+        svgaSplashImageView = mView.findViewById(R.id.splash_svga);
         svgaLoadImageView= mView.findViewById(R.id.load_svga);
         AdManager.init();
         initDialog();
@@ -93,13 +93,13 @@ public class LaunchFragment extends BaseFragment implements View.OnClickListener
         boolean isAgree = AppInitHelper.getBoolean(XmlStringUtils.getString(R.string.k_s_a), false);
         if (!isAgree) {
             mDialog = DialogManager.getInstance().createDialog(getActivity(), R.layout.sp_dialog);
-            TextView contentTv = (TextView) mDialog.findViewById(R.id.tv_sub_title);
+            TextView contentTv = mDialog.findViewById(R.id.tv_sub_title);
             ((TextView) mDialog.findViewById(R.id.tv_welcome)).setText(XmlStringUtils.getString(R.string.welcome));
             contentTv.setText(XmlStringUtils.getString(R.string.sub_title));
-            cancel = (TextView) mDialog.findViewById(R.id.cancel);
-            sure = (TextView) mDialog.findViewById(R.id.tv_sure);
-            cancel_pb = (ProgressBar) mDialog.findViewById(R.id.cancel_pb);
-            tv_sure_pb = (ProgressBar) mDialog.findViewById(R.id.tv_sure_pb);
+            cancel = mDialog.findViewById(R.id.cancel);
+            sure = mDialog.findViewById(R.id.tv_sure);
+            cancel_pb = mDialog.findViewById(R.id.cancel_pb);
+            tv_sure_pb = mDialog.findViewById(R.id.tv_sure_pb);
             cancel.setText(XmlStringUtils.getString(R.string.now));
             sure.setText(XmlStringUtils.getString(R.string.agree));
             cancel.setOnClickListener(this);
