@@ -46,12 +46,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         tvTitle.setText(XmlStringUtils.getString(R.string.text_about));
         TextView tvTermOfUse = findViewById(R.id.tv_term_of_use);
         TextView tvPrivacyPolicy = findViewById(R.id.tv_privacy_policy);
-        // Same view as aboutUsVersion; the text set below is the prefix the version is appended
-        // to, so it must be set first.
-        TextView tvAboutVersion = findViewById(R.id.about_us_version);
         tvTermOfUse.setText(XmlStringUtils.getString(R.string.terms_of_use));
         tvPrivacyPolicy.setText(XmlStringUtils.getString(R.string.privacy_policy));
-        tvAboutVersion.setText(XmlStringUtils.getString(R.string.aboutversion));
+        // The prefix that the version is appended to below, so it must be set first.
+        aboutUsVersion.setText(XmlStringUtils.getString(R.string.aboutversion));
         findViewById(R.id.icon).setOnClickListener(this);
         findViewById(R.id.tv_term_of_use).setOnClickListener(this);
         findViewById(R.id.tv_privacy_policy).setOnClickListener(this);

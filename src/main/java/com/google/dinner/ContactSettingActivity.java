@@ -19,7 +19,6 @@ import com.google.dinner.utils.AppUtils;
 import com.google.dinner.utils.XmlStringUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -136,8 +135,7 @@ public class ContactSettingActivity extends BaseActivity implements
             return;
         }
         List<String> phoneNumbers = new ArrayList<>();
-        Collection<ContactBean> value = selectMap.values();
-        for (ContactBean bean : value) {
+        for (ContactBean bean : selectMap.values()) {
             phoneNumbers.add(bean.getPhoneNumber());
         }
         try {

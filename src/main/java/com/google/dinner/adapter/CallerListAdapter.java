@@ -59,9 +59,7 @@ public class CallerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public CallerListAdapter(Context mContext) {
         this.mContext = mContext;
-        List<CallerShowItem> callerShowItems = ConfigManager.getInstance().parseCallerShowResult();
-        List<CallerShowItem> randomList = RandomUtils.randomList(callerShowItems);
-        callBeanList = randomList;
+        callBeanList = RandomUtils.randomList(ConfigManager.getInstance().parseCallerShowResult());
         notifyDataSetChanged();
     }
 

@@ -165,8 +165,7 @@ public class RatingDialogManager {
     public void showRatingDialog(Activity act) {
         // Skipped for a finishing activity, so no dialog attaches to a closing window.
         if(!act.isFinishing()){
-            RatingDialog mRateDialog = new RatingDialog(act);
-            mRateDialog.show();
+            new RatingDialog(act).show();
         }
     }
 }
