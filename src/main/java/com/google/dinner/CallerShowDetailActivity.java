@@ -385,7 +385,7 @@ public class CallerShowDetailActivity extends BaseActivity implements View.OnCli
                 }
                 String[] perms;
                 // On API 26 and above, ANSWER_PHONE_CALLS is added to the required set.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     perms = new String[]{Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_CONTACTS,
                             Manifest.permission.CALL_PHONE,

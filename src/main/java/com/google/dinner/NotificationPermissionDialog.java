@@ -60,7 +60,7 @@ public class NotificationPermissionDialog extends AppCompatDialogFragment implem
     private void requestPermission() {
         // From API 22 this opens the notification listener settings directly. If that fails to
         // start, or on older versions, otherOpen tries an explicit settings component instead.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

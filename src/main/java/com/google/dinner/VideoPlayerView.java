@@ -40,7 +40,7 @@ public final class VideoPlayerView extends FrameLayout {
         surfaceView = new SurfaceView(context);
         surfaceView.setLayoutParams(params);
         // Outline clipping needs API 21, so older versions get square corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             surfaceView.setOutlineProvider(new RoundOutlineProvider(20));
             surfaceView.setClipToOutline(true);
         }

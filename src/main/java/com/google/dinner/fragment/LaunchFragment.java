@@ -3,6 +3,7 @@ package com.google.dinner.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
@@ -243,8 +244,8 @@ public class LaunchFragment extends BaseFragment implements View.OnClickListener
             }
         }, startPos_website, endPos_website, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // A highlight color of 0 is transparent, so a tapped link draws no highlight box.
-        contentTv.setHighlightColor(0);
+        // With a transparent highlight, a tapped link draws no highlight box.
+        contentTv.setHighlightColor(Color.TRANSPARENT);
         contentTv.setText(ssb);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());

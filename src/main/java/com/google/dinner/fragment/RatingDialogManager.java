@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -83,7 +84,7 @@ public class RatingDialogManager {
         public RatingDialog(Context context) {
             super(context, R.style.MyTheme_CustomDialog);
             // A transparent window background lets the layout's own shape show.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setContentView(R.layout.rating_dialog_layout);
             setCanceledOnTouchOutside(false);
             mIvrating = findViewById(R.id.iv_rating);
