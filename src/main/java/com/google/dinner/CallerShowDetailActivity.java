@@ -242,7 +242,7 @@ public class CallerShowDetailActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
         });
@@ -500,8 +500,8 @@ public class CallerShowDetailActivity extends BaseActivity implements View.OnCli
                     public void update(long downLoaded, long totalSize, boolean done) {
                         // Percentage from byte counts: 3,000 of 12,000 bytes gives 25. The
                         // multiplication is done in long before the cast to int.
-                        int prgress = (int) ((downLoaded * 100) / totalSize);
-                        mDownLoad.updateProgressText(prgress + "% ", prgress);
+                        int progress = (int) ((downLoaded * 100) / totalSize);
+                        mDownLoad.updateProgressText(progress + "% ", progress);
                     }
 
                     @Override

@@ -72,21 +72,21 @@ public class ContactSettingActivity extends BaseActivity implements
                 // A null or empty contact list leaves the RecyclerView with no adapter, so the
                 // screen shows nothing.
                 if (contactsList != null && contactsList.size() != 0) {
-                    List<String> contactsBeans =
+                    List<String> boundNumbers =
                             SpManager.getPhoneNumbersByTheme(mShowItem.getId() + "");
-                    if (contactsBeans != null) {
+                    if (boundNumbers != null) {
                         try {
-                            if (contactsBeans.size() != 0) {
+                            if (boundNumbers.size() != 0) {
                                 // Pre-check contacts whose numbers are already bound to this theme
                                 for (ContactBean bean : contactsList) {
                                     // Checked state is reset before matching, so only contacts
                                     // whose number is stored for this theme start checked.
                                     bean.setCheck(false);
-                                    for (String beanTemp : contactsBeans) {
+                                    for (String number : boundNumbers) {
                                         if (bean.getPhoneNumber() == null) {
                                             continue;
                                         }
-                                        if (beanTemp.equals(bean.getPhoneNumber())) {
+                                        if (number.equals(bean.getPhoneNumber())) {
                                             selectMap.put(bean.getId(), bean);
                                             // The label is the sets string plus the count and a
                                             // closing parenthesis, e.g. "…3)" after the third

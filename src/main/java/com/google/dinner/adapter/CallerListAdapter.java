@@ -108,11 +108,11 @@ public class CallerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Any other type, TYPE_ITEM_AD included, gets an ad holder.
-        if (i == TYPE_ITEM_CALL) {
+        if (viewType == TYPE_ITEM_CALL) {
             return new HomeHolder(LayoutInflater.from(mContext).inflate(R.layout.item_theme, viewGroup, false));
-        } else if (i == TYPE_ITEM_CURRENT_THEME) {
+        } else if (viewType == TYPE_ITEM_CURRENT_THEME) {
             return new HomeCurrentThemeHolder(LayoutInflater.from(mContext).inflate(R.layout.item_theme_video, viewGroup, false));
         }
         return new AdViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_ad, viewGroup, false));

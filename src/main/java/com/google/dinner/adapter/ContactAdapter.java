@@ -42,7 +42,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Holder holder1 = (Holder) holder;
+        Holder contactHolder = (Holder) holder;
         ContactBean bean = data.get(position);
         // getPhoto() must not be null. With an empty photo Glide is skipped, and the row keeps
         // whatever image it had.
@@ -51,23 +51,23 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .placeholder(
                             R.drawable.head_default)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                    .into(holder1.ivAvatar);
+                    .into(contactHolder.ivAvatar);
         }
-        holder1.tvName.setText(bean.getName());
-        holder1.tvPhone.setText(bean.getPhoneNumber());
+        contactHolder.tvName.setText(bean.getName());
+        contactHolder.tvPhone.setText(bean.getPhoneNumber());
 
         // The listener receives the new state before the box and the bean are toggled; both toggle
         // together afterwards.
-        holder1.root.setOnClickListener(v -> {
+        contactHolder.root.setOnClickListener(v -> {
             listener.onConactClicked(
-                    bean, !holder1.checkBox.isChecked());
-            holder1.checkBox.setChecked(!holder1.checkBox.isChecked());
+                    bean, !contactHolder.checkBox.isChecked());
+            contactHolder.checkBox.setChecked(!contactHolder.checkBox.isChecked());
             bean.setCheck(!bean.isCheck());
         });
         // The box ignores direct taps, so the row click is the only path and keeps the box and the
         // bean in step.
-        holder1.checkBox.setClickable(false);
-        holder1.checkBox.setChecked(bean.isCheck());
+        contactHolder.checkBox.setClickable(false);
+        contactHolder.checkBox.setChecked(bean.isCheck());
     }
 
     @Override
@@ -95,6 +95,6 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface ClickListener {
-        void onConactClicked(ContactBean contactBean, boolean isbool);
+        void onConactClicked(ContactBean contactBean, boolean isCheck);
     }
 }

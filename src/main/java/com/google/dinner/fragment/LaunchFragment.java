@@ -162,7 +162,7 @@ public class LaunchFragment extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
         });
@@ -378,10 +378,10 @@ public class LaunchFragment extends BaseFragment implements View.OnClickListener
             public void onRepeat() {
             }
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
                 // Every step from frame 120 on re-checks, so an ad that loads late in the
                 // animation is still shown.
-                if(i >= 120){
+                if(frame >= 120){
                     animFinish = true;
                     if (!isShowLoading && !isShow && interstitialAd != null && !interstitialAd.isRelease()) {
                         isShowLoading = true;

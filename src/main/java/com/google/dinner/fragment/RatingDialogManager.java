@@ -93,7 +93,7 @@ public class RatingDialogManager {
             mScaleRatingBar = findViewById(R.id.scaleRatingBar);
             mScaleRatingBar.setOnRatingChangeListener(new BaseCustomView.OnRatingChangeListener() {
                 @Override
-                public void onRatingChange(BaseCustomView ratingBar, float rating, boolean WhetherTouch) {
+                public void onRatingChange(BaseCustomView ratingBar, float rating, boolean fromUser) {
                     mRating = rating;
                     // Any rating below 5 counts as negative: a crying face here and a feedback
                     // email on submit.
